@@ -46,7 +46,7 @@ import java.io.OutputStream;
 
 public class Gallery208485 extends MivorioActivity implements PhotoClickListener {
     private static boolean shareEnabled = true;
-    private static boolean wallpaperEnabled = !WallpaperSupport.isSupported();
+    private static boolean wallpaperEnabled = WallpaperSupport.isSupported();
     private static MivorioActivity.ParentHelper parentHelper = new MivorioActivity.ParentHelper();
 
     protected RecyclerView recyclerView;
@@ -367,6 +367,15 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                     if (cursor != null && cursor.moveToFirst()) {
                         int      id       = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                    } else if (imageFile.exists() && Build.VERSION.SDK_INT >= 29) {
+                        // From Android 10 on MediaStore takes no file path: it is given the
+                        // copy's content instead.
+                        try {
+                            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), imagePathEncoded, imageFile.getName(), null);
+                            mediaUri = inserted != null ? Uri.parse(inserted) : null;
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     } else if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.Images.ImageColumns.DATA, imagePathEncoded);
@@ -631,7 +640,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                     layoutManager = new LinearLayoutManager(this);
                     break;
                 case 1:
-                    layoutManager = new GridLayoutManager(this, columnCount);
+                    layoutManager = new ColumnGridLayoutManager(this, columnCount);
                     break;
                 default:
                     layoutManager = new LinearLayoutManager(this);
