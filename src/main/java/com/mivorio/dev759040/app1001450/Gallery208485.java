@@ -367,7 +367,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                     if (cursor != null && cursor.moveToFirst()) {
                         int      id       = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (imageFile.exists() && Build.VERSION.SDK_INT >= 29) {
+                    } else if (Build.VERSION.SDK_INT >= 29 && imageFile.exists()) {
                         // From Android 10 on MediaStore takes no file path: it is given the
                         // copy's content instead.
                         try {

@@ -44,6 +44,8 @@ public class GalleryTest {
         assertTrue(recycler.getChildAt(position).performLongClick());
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Photo", shadowOf(menu).getTitle().toString());
+        assertEquals("Set as wallpaper", menu.getListView().getAdapter().getItem(0).toString());
+        assertEquals("Share", menu.getListView().getAdapter().getItem(1).toString());
         shadowOf(menu).clickOnItem(index);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,25 +91,26 @@ public class GalleryTest {
         assertNull(view.getDrawable());
     }
 
+    /** The span that a grid of fallback 3 picks for a list of this width, 0 before its layout. */
+    private static int spanCount(int listWidth) {
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 3);
+        RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
+        recycler.layout(0, 0, listWidth, 100);
+        manager.recyclerViewRef = new WeakReference<>(recycler);
+        return manager.computeSpanCount(3);
+    }
+
     @Test
     @Config(qualifiers = "w1000dp-h1200dp-mdpi")
     public void largeScreenPicksTheSpanClosestToTheScreensColumnWidth() {
-        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 3);
-        RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
-        manager.recyclerViewRef = new WeakReference<>(recycler);
-        assertEquals(3, manager.computeSpanCount(3));
+        assertEquals(3, spanCount(0));
         // 1500 / 5 = 300 is the closest to 1000 / 3 = 333.
-        recycler.layout(0, 0, 1500, 100);
-        assertEquals(5, manager.computeSpanCount(3));
+        assertEquals(5, spanCount(1500));
     }
 
     @Test
     @Config(qualifiers = "w360dp-h640dp-mdpi")
     public void phoneKeepsTheFallbackSpan() {
-        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 3);
-        RecyclerView recycler = new RecyclerView(RuntimeEnvironment.getApplication());
-        manager.recyclerViewRef = new WeakReference<>(recycler);
-        recycler.layout(0, 0, 1500, 100);
-        assertEquals(3, manager.computeSpanCount(3));
+        assertEquals(3, spanCount(1500));
     }
 }

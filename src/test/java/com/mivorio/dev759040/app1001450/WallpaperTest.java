@@ -79,6 +79,7 @@ public class WallpaperTest {
         assertEquals(app.getString(R.string.file_save_permission_request), shadowOf(rationale).getMessage().toString());
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, shadowOf(gallery).getLastRequestedPermission().requestCode);
         assertEquals(STORAGE, shadowOf(gallery).getLastRequestedPermission().requestedPermissions[0]);
     }
 
