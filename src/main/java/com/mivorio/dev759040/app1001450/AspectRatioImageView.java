@@ -59,7 +59,7 @@ public class AspectRatioImageView extends ImageView {
         if (parentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
             ViewParent p = getParent();
             View pv;
-            while ((pv = (View) p) != null) {
+            while (p instanceof View && (pv = (View) p) != null) {
                 if (pv.getId() == parentId) {
                     ViewGroup.LayoutParams parentLayoutParams = pv.getLayoutParams();
                     if (parentLayoutParams != null) {

@@ -53,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
         String asset = uri.getPath();
         // Drops the leading "/" to get a path relative to the assets root. Example: the path
         // "/img/a.jpg" becomes "img/a.jpg".
-        asset = asset.substring(1);
+        asset = asset == null || asset.isEmpty() ? null : asset.substring(1);
         if (asset == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -74,7 +74,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         String asset = uri.getPath();
-        asset = asset.substring(1);
+        asset = asset == null || asset.isEmpty() ? null : asset.substring(1);
         if (asset == null) {
             throw new FileNotFoundException(buildErrorMessage(uri));
         }
@@ -88,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String asset = uri.getPath();
-        asset = asset.substring(1);
+        asset = asset == null || asset.isEmpty() ? null : asset.substring(1);
         // The length stays 0 when the asset cannot be opened. A zero-length asset is treated the
         // same way.
         long length = 0;

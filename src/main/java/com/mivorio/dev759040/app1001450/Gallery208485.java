@@ -326,7 +326,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
         Resources resources = getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery208485_photo_files);
         // Yields "" for a blank entry; callers check for that before using the path.
-        return (photoFiles[itemIndex] != "") ? "Gallery208485/gallery_1001450_759040_208485/" + photoFiles[itemIndex] : "";
+        return !photoFiles[itemIndex].isEmpty() ? "Gallery208485/gallery_1001450_759040_208485/" + photoFiles[itemIndex] : "";
     }
 
     private void setAsWallpaper(int itemId) {
@@ -344,7 +344,11 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream imageStream = getResources().getAssets().open(imagePath);
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(imageStream);
+                        try {
+                            wallpaperManager.setStream(imageStream);
+                        } finally {
+                            imageStream.close();
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
@@ -382,6 +386,9 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
                         mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
 
                     if (mediaUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -412,7 +419,11 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                                             wallpaperPending = true;
                                             InputStream imageStream = getResources().getAssets().open(imagePath);
                                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                                            wallpaperManager.setStream(imageStream);
+                                            try {
+                                                wallpaperManager.setStream(imageStream);
+                                            } finally {
+                                                imageStream.close();
+                                            }
 
                                             getActivityTitleForAnalytics();
                                         } catch (IOException e) {

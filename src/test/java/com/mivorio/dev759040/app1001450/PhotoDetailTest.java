@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActionBar;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -76,5 +77,10 @@ public class PhotoDetailTest {
         assertSize(150, 300, measured("height", null, atMost1000, exactly300));
         // The ancestor caps the width at 200 * 0.5 = 100.
         assertSize(100, 200, measured("width|height", "@id/recycler", exactly300, exactly300));
+        // In a window, a parent id that no ancestor holds leaves the caps as they are.
+        AspectRatioImageView loose = measured("width|height", "@id/photo", exactly300, exactly300);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView((View) loose.getParent());
+        loose.measure(exactly300, exactly300);
+        assertSize(150, 300, loose);
     }
 }
