@@ -13,6 +13,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
+import java.io.InputStream;
 import java.lang.ref.WeakReference;
 
 import org.junit.Test;
@@ -29,6 +30,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
     static final String DIR = "Gallery208485/gallery_1001450_759040_208485/";
+
+    /** The bytes of the bundled photo file with this name. */
+    static byte[] asset(String name) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(DIR + name)) {
+            return in.readAllBytes();
+        }
+    }
 
     /** Idles the main looper until the view shows an image or a second has passed. */
     static void awaitImage(ImageView view) throws InterruptedException {

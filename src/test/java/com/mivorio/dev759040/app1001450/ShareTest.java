@@ -36,10 +36,7 @@ public class ShareTest {
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(AUTHORITY + GalleryTest.DIR + "photo_3.jpg", uri.toString());
 
-        byte[] expected;
-        try (InputStream in = gallery.getAssets().open(GalleryTest.DIR + "photo_3.jpg")) {
-            expected = in.readAllBytes();
-        }
+        byte[] expected = GalleryTest.asset("photo_3.jpg");
         try (InputStream in = resolver.openInputStream(uri)) {
             assertArrayEquals(expected, in.readAllBytes());
         }

@@ -36,12 +36,6 @@ public class WallpaperTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static byte[] asset(String name) throws Exception {
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(GalleryTest.DIR + name)) {
-            return in.readAllBytes();
-        }
-    }
-
     private static File copy(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Real madrid wallpaper/" + name);
     }
@@ -55,7 +49,7 @@ public class WallpaperTest {
 
         shadowOf(app).grantPermissions(STORAGE);
         gallery.onRequestPermissionsResult(2, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
+        assertArrayEquals(GalleryTest.asset("photo_2.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
@@ -65,7 +59,7 @@ public class WallpaperTest {
         }
 
         GalleryTest.longPressAndPick(gallery, 1, 0);
-        assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(copy("wallpaper1.jpg").toPath()));
+        assertArrayEquals(GalleryTest.asset("photo_2.jpg"), Files.readAllBytes(copy("wallpaper1.jpg").toPath()));
     }
 
     @Test
