@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -539,8 +540,8 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                                 final String message = getString(R.string.file_save_permission_request);
 
-                                android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                                builder.b(message);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                                builder.setMessage(message);
 
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -557,9 +558,9 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                                         }
                                     }};
 
-                                builder.a(listener);
-                                builder.b(listener);
-                                builder.a().show();
+                                builder.setPositiveButton(android.R.string.ok, listener);
+                                builder.setNegativeButton(android.R.string.cancel, listener);
+                                builder.create().show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                             }
