@@ -29,14 +29,14 @@ public class AspectRatioImageView extends ImageView {
 
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
 
-        // Index 0 holds the match flags: bit 1 = width, bit 2 = height
-        matchWidth = (arr.getInt(0, 0) & 1) == 1;
-        matchHeight = (arr.getInt(0, 0) & 2) == 2;
+        // The match flags: bit 1 = width, bit 2 = height
+        matchWidth = (arr.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 1) == 1;
+        matchHeight = (arr.getInt(R.styleable.AspectRatioImageView_aspectMatch, 0) & 2) == 2;
         // A parentId of -1 means no ancestor caps the size. The cap is applied only when at least
         // one ratio differs from 1, so two default ratios skip the ancestor search.
-        parentId = arr.getResourceId(2, -1);
-        widthRatio = arr.getFloat(3, 1.f);
-        heightRatio = arr.getFloat(1, 1.f);
+        parentId = arr.getResourceId(R.styleable.AspectRatioImageView_parentId, View.NO_ID);
+        widthRatio = arr.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.f);
+        heightRatio = arr.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.f);
 
         arr.recycle();
     }
@@ -56,7 +56,7 @@ public class AspectRatioImageView extends ImageView {
         double forceWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingW;
         double forceHeight = MeasureSpec.getSize(heightMeasureSpec) - paddingH;
 
-        if (parentId != -1 && (widthRatio != 1f || heightRatio != 1f)) {
+        if (parentId != View.NO_ID && (widthRatio != 1f || heightRatio != 1f)) {
             ViewParent p = getParent();
             View pv;
             while (p instanceof View && (pv = (View) p) != null) {

@@ -229,7 +229,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                 File picturesDir = null;
                 // getExternalStoragePublicDirectory exists only from API 8; older releases build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Real madrid wallpaper");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Real madrid wallpaper");
@@ -335,7 +335,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             // Below API 9, unless WallpaperFallback.isLegacy(), the asset stream goes straight to
             // WallpaperManager. Otherwise the image is copied to storage and offered to other apps
             // through ACTION_ATTACH_DATA.
-            if (Build.VERSION.SDK_INT < 9 && ! WallpaperFallback.isLegacy()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperFallback.isLegacy()) {
                 String imagePath = getPhotoAssetPath(itemId);
                 if (imagePath != "") {
                     try {
@@ -372,7 +372,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                     if (cursor != null && cursor.moveToFirst()) {
                         int      id       = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
                         mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-                    } else if (Build.VERSION.SDK_INT >= 29 && imageFile.exists()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imageFile.exists()) {
                         // From Android 10 on MediaStore takes no file path: it is given the
                         // copy's content instead.
                         try {
@@ -522,7 +522,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
         final int groupId = item.getGroupId();
         final int itemId = item.getItemId();
 
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             switch (groupId) {
                 case 1:
                     if (wallpaperEnabled) {

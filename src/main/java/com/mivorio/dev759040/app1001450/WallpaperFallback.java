@@ -14,7 +14,7 @@ public final class WallpaperFallback {
 
     /** Devices older than API 8 have no public Pictures folder and copy the photo by hand. */
     public static boolean isLegacy() {
-        return Build.VERSION.SDK_INT < 8;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO;
     }
 
     public static boolean canOpenChooser() {

@@ -10,9 +10,9 @@ public final class WallpaperSupport {
     /** Whether this device lets apps set the wallpaper. */
     public static boolean isSupported() {
         WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getAppContext());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return manager.isWallpaperSupported() && manager.isSetWallpaperAllowed();
         }
-        return Build.VERSION.SDK_INT < 23 || manager.isWallpaperSupported();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || manager.isWallpaperSupported();
     }
 }
