@@ -11,14 +11,14 @@ public final class AudioItem implements Parcelable {
     public static final Creator<AudioItem> CREATOR;
 
     static {
-        CREATOR = new Creator() {
+        CREATOR = new Creator<AudioItem>() {
             @Override
-            public final Object createFromParcel(Parcel in) {
+            public final AudioItem createFromParcel(Parcel in) {
                 return new AudioItem();
             }
 
             @Override
-            public final Object[] newArray(int size) {
+            public final AudioItem[] newArray(int size) {
                 return new AudioItem[size];
             }
         };

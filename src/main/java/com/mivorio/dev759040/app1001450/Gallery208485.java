@@ -102,7 +102,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -625,7 +625,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
         setToolbarTitle(R.string.Gallery208485_activity_title);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -637,7 +637,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             // 3 pixels, or thumbnailSize is 0 and the next division throws.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            if (columnCount < ((double)display.getWidth() / (double)thumbnailSize)) {
+            if (columnCount < ((double)display.getWidth() / thumbnailSize)) {
                 columnCount++;
             }
 
@@ -669,7 +669,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, contentAdLayout);
     }
 
@@ -682,7 +682,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(this, contentAdLayout);
     }
 

@@ -21,7 +21,7 @@ public class Gallery208485_Content extends MivorioActivity {
 
         int position = getIntent().getIntExtra("index_position", 0);
         String[] photoFiles = getResources().getStringArray(R.array.Gallery208485_photo_files);
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         try (InputStream in = getAssets().open("Gallery208485/gallery_1001450_759040_208485/" + photoFiles[position])) {
             photo.setImageDrawable(Drawable.createFromStream(in, null));
         } catch (IOException e) {
