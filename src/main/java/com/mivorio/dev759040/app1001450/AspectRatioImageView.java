@@ -43,11 +43,6 @@ public class AspectRatioImageView extends ImageView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
-        final int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
-        final int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
-        final int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-
         int paddingW = getPaddingLeft() + getPaddingRight();
         int paddingH = getPaddingTop() + getPaddingBottom();
 
@@ -100,9 +95,7 @@ public class AspectRatioImageView extends ImageView {
                     // Scales by the smaller factor so the drawable fits inside both caps. Example:
                     // caps 300x400 and intrinsic size 100x200 give factors 3 and 2, so the view is
                     // 200x400 plus padding.
-                    double intrinsicRatio = Math.abs(forceWidth / intrinsicWidth);
-                    double intrinsicRatio2 = Math.abs(forceHeight / intrinsicHeight);
-                    intrinsicRatio = Math.min(intrinsicRatio, intrinsicRatio2);
+                    double intrinsicRatio = Math.min(Math.abs(forceWidth / intrinsicWidth), Math.abs(forceHeight / intrinsicHeight));
 
                     // Adding 0.5 before truncating rounds a non-negative size to the nearest
                     // pixel.

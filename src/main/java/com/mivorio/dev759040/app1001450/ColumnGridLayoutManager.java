@@ -111,8 +111,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            GridLayoutManager l = (GridLayoutManager) this.recyclerView.getLayoutManager();
-            l.setSpanCount(computeSpanCount(columnCount));
+            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(computeSpanCount(columnCount));
         }
     }
 }

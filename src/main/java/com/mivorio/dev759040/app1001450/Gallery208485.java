@@ -113,8 +113,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                 if (clickListener != null) {
                     // The position can be -1 while the adapter is updating, and it is passed on
                     // unchanged.
-                    final int position = getAdapterPosition();
-                    clickListener.openPhotoDetail(position);
+                    clickListener.openPhotoDetail(getAdapterPosition());
                 }
             }
 
@@ -164,11 +163,10 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
                 // Asset paths are relative to the assets folder, under the gallery's subdirectory.
                 String asset = "Gallery208485/gallery_1001450_759040_208485/" + photoFiles[position];
-                ThumbnailCallback callback = new ThumbnailCallback(thumbnailHolder.thumbnail, asset);
                 // The tag records which asset this possibly recycled view is waiting for. A
                 // synchronous cache hit clears it because nothing is left pending.
                 thumbnailHolder.thumbnail.setTag(asset);
-                BitmapDrawable result = imageLoader.loadBitmap(asset, callback);
+                BitmapDrawable result = imageLoader.loadBitmap(asset, new ThumbnailCallback(thumbnailHolder.thumbnail, asset));
                 if (result != null) {
                     thumbnailHolder.thumbnail.setImageDrawable(result);
                     thumbnailHolder.thumbnail.setTag(null);
@@ -262,8 +260,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
                         // The scan broadcast makes the new file visible to galleries and to the
                         // MediaStore lookup in setAsWallpaper.
-                        Intent scanFileIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newAssetPath);
-                        sendBroadcast(scanFileIntent);
+                        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, newAssetPath));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -324,8 +321,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
     }
 
     private String getPhotoAssetPath(int itemIndex) {
-        Resources resources = getResources();
-        String[] photoFiles = resources.getStringArray(R.array.Gallery208485_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery208485_photo_files);
         // Yields "" for a blank entry; callers check for that before using the path.
         return !photoFiles[itemIndex].isEmpty() ? "Gallery208485/gallery_1001450_759040_208485/" + photoFiles[itemIndex] : "";
     }
@@ -344,9 +340,8 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                         // change shows nothing.
                         wallpaperPending = true;
                         InputStream imageStream = getResources().getAssets().open(imagePath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                         try {
-                            wallpaperManager.setStream(imageStream);
+                            WallpaperManager.getInstance(this).setStream(imageStream);
                         } finally {
                             imageStream.close();
                         }
@@ -370,8 +365,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
                     Uri mediaUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
-                        int      id       = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-                        mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+                        mediaUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))));
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && imageFile.exists()) {
                         // From Android 10 on MediaStore takes no file path: it is given the
                         // copy's content instead.
@@ -419,9 +413,8 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                                         try {
                                             wallpaperPending = true;
                                             InputStream imageStream = getResources().getAssets().open(imagePath);
-                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
                                             try {
-                                                wallpaperManager.setStream(imageStream);
+                                                WallpaperManager.getInstance(this).setStream(imageStream);
                                             } finally {
                                                 imageStream.close();
                                             }
@@ -466,8 +459,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
         try {
             // The detail activity is looked up by name; if the class is absent the tap does
             // nothing.
-            final Class<?> targetClass = Class.forName("com.mivorio.dev759040.app1001450.Gallery208485_Content");
-            final Intent targetIntent = new Intent(this, targetClass);
+            final Intent targetIntent = new Intent(this, Class.forName("com.mivorio.dev759040.app1001450.Gallery208485_Content"));
             // CLEAR_TOP reuses an existing detail activity instead of stacking another copy.
             targetIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             targetIntent.putExtra("index_position", itemIndex);
@@ -477,8 +469,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected String getActivityTitleForAnalytics() {
-        Resources resources = getResources();
-        return resources.getString(R.string.Gallery208485_activity_title);
+        return getResources().getString(R.string.Gallery208485_activity_title);
     }
 
     @Override
@@ -493,8 +484,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public String[] getParentClassNamesArray() {
-        final Resources resources = getResources();
-        return resources.getStringArray(R.array.activity_000_classes);
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override
@@ -519,11 +509,10 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        final int groupId = item.getGroupId();
         final int itemId = item.getItemId();
 
         if (itemId != RecyclerView.NO_POSITION) {
-            switch (groupId) {
+            switch (item.getGroupId()) {
                 case 1:
                     if (wallpaperEnabled) {
                         // Stored in a field so the rationale dialog's listener requests with the
@@ -538,10 +527,8 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
                         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                                final String message = getString(R.string.file_save_permission_request);
-
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.setMessage(message);
+                                builder.setMessage(getString(R.string.file_save_permission_request));
 
                                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
@@ -613,10 +600,9 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired or the
         // receiver leaks or the unregister throws.
-        registerReceiver(wallpaperReceiver, wallpaperFilter);
+        registerReceiver(wallpaperReceiver, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
 
         // themeIndex is resolved only on the first onCreate, while it still holds -1.
         if (themeIndex == -1) {
@@ -628,8 +614,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
         recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
-            final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            final Display display = wm.getDefaultDisplay();
+            final Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Each tile starts at a third of the shorter screen side, and the column count is
             // rounded up so the tiles cover the full width. For 1080x1920 that gives min(360, 640)
             // = 360, 1080 / 360 = 3 columns, and tiles stay 360. For 1920x1080 it gives 360, then
