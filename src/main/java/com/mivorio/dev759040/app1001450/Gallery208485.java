@@ -358,10 +358,10 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                 if (imagePath != "") {
                     Uri wallpaperUri = copyAssetToStorage(itemId, wallpaperEnabled);
                     File imageFile = new File(wallpaperUri.getPath());
-                    String imagePathEncoded = imageFile.getAbsolutePath();
+                    String imageFilePath = imageFile.getAbsolutePath();
                     // ATTACH_DATA needs a MediaStore content URI, so the code first looks for an
                     // existing row with this file path and otherwise inserts one.
-                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{imagePathEncoded}, null);
+                    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{imageFilePath}, null);
 
                     Uri mediaUri = null;
                     if (cursor != null && cursor.moveToFirst()) {
@@ -370,14 +370,14 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                         // From Android 10 on MediaStore takes no file path: it is given the
                         // copy's content instead.
                         try {
-                            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), imagePathEncoded, imageFile.getName(), null);
+                            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), imageFilePath, imageFile.getName(), null);
                             mediaUri = inserted != null ? Uri.parse(inserted) : null;
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
                     } else if (imageFile.exists()) {
                         ContentValues values = new ContentValues();
-                        values.put(MediaStore.Images.ImageColumns.DATA, imagePathEncoded);
+                        values.put(MediaStore.Images.ImageColumns.DATA, imageFilePath);
 
                         mediaUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
