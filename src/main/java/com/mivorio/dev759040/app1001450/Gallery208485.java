@@ -200,7 +200,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
         Uri newAssetPath = null;
         File outputFile = null;
 
-        if (imagePath != "") {
+        if (!imagePath.isEmpty()) {
             newAssetPath = Uri.parse(imagePath);
             if (newAssetPath != null) {
                 String fileName = newAssetPath.getLastPathSegment();
@@ -333,7 +333,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             // through ACTION_ATTACH_DATA.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && ! WallpaperFallback.isLegacy()) {
                 String imagePath = getPhotoAssetPath(itemId);
-                if (imagePath != "") {
+                if (!imagePath.isEmpty()) {
                     try {
                         // Set before the wallpaper is written so the WALLPAPER_CHANGED broadcast
                         // shows the success toast. It is reset on failure so an unrelated later
@@ -355,7 +355,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
             } else if (wallpaperEnabled) {
                 String imagePath = getPhotoAssetPath(itemId);
 
-                if (imagePath != "") {
+                if (!imagePath.isEmpty()) {
                     Uri wallpaperUri = copyAssetToStorage(itemId, wallpaperEnabled);
                     File imageFile = new File(wallpaperUri.getPath());
                     String imageFilePath = imageFile.getAbsolutePath();
@@ -409,7 +409,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
                                 return;
                             } else {
                                 try {
-                                    if (imagePath != "") {
+                                    if (!imagePath.isEmpty()) {
                                         try {
                                             wallpaperPending = true;
                                             InputStream imageStream = getResources().getAssets().open(imagePath);
@@ -574,7 +574,7 @@ public class Gallery208485 extends MivorioActivity implements PhotoClickListener
 
                             String photoPath = getPhotoAssetPath(itemId);
 
-                            if (photoPath != "") {
+                            if (!photoPath.isEmpty()) {
                                 // Shares through the app's content provider, using the asset path
                                 // as the URI path, so no copy to storage is needed.
                                 intent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev759040.app1001450.provider.FileAssetProvider/" + photoPath));
