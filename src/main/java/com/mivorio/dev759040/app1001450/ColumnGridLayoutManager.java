@@ -28,7 +28,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         }
         // A width of 0 means no layout has happened yet. The count is recomputed by a one-shot
         // listener after the layout pass.
-        if ((recyclerView.getWidth() == 0)) {
+        if (recyclerView.getWidth() == 0) {
             // Not laid out yet; recompute once the layout pass is done
             ViewTreeObserver vto = recyclerView.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new SpanCountUpdater(recyclerView));
